@@ -32,7 +32,7 @@ public class CustomMarkerView extends MarkerView
 
 
     @Override
-    public int a(float xpos)
+    public int getXOffset(float xpos)
     {
 
         // this will center the marker-view horizontally
@@ -45,7 +45,7 @@ public class CustomMarkerView extends MarkerView
 
 
         // Concatenating with "" converts the value to text for the TextView.
-        contentView.setText("" + e.a());
+        contentView.setText("" + e.getVal());
     }
 
 
@@ -54,7 +54,7 @@ public class CustomMarkerView extends MarkerView
      * point.
      */
     @Override
-    public int b(float ypos)
+    public int getYOffset(float ypos)
     {
         // this will cause the marker-view to be above the selected value
         return -getHeight();

@@ -84,7 +84,7 @@ public class HttpPostRequest implements Runnable {
                             if (HttpPostRequest.this.response != null) {
                                 callback.onResponse(HttpPostRequest.this.response.toString(), requestId);
                             } else {
-                                Utility.showError(activity, Utility.errorMessage);
+                                Utility.showMessage(activity, Utility.errorMessage);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -43,7 +43,7 @@ public class RequestJsonArrayVolley extends Request<JSONArray> {
     }
 
     @Override
-    protected Map<String, String> s() {
+    protected Map<String, String> getParams() {
         return headers;
     }
 

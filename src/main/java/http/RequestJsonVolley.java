@@ -57,7 +57,7 @@ public class RequestJsonVolley extends Request<JSONObject> {
     }
 
     @Override
-    protected Map<String, String> s() {
+    protected Map<String, String> getParams() {
         // Returns the map given as headers to the constructor, which may be null.
         return headers;
     }

@@ -83,9 +83,9 @@ public class CompanyContactUsActivity extends AppCompatActivity implements HttpC
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The title is set on a separate text view, not through the action bar.
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((CTextView) findViewById(R.id.tvTitle)).setText("Contact Us");
     }
 

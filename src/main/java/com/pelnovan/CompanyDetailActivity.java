@@ -118,9 +118,9 @@ public class CompanyDetailActivity extends AppCompatActivity implements HttpCall
         progressDialog = Utility.createProgressDialog(activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((CTextView) findViewById(R.id.tvTitle)).setText("Company Detail");
     }
 

@@ -68,8 +68,8 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
         progressDialog = Utility.createProgressDialog(activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ((CTextView) findViewById(R.id.tvTitle)).setText("Enquiry");
     }
 
@@ -106,11 +106,11 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
             message = "Please enter your mobile number";
             contactInput.requestFocus();
         } else if (TextUtils.isEmpty(companyInput.getText().toString().trim())) {
-            message = "Please enter email";
+            message = "Please enter company name";
             companyInput.requestFocus();
         } else if (TextUtils.isEmpty(locationInput.getText().toString().trim())) {
             // Unlike the earlier checks, this one does not move focus.
-            message = "Please enter language";
+            message = "Please enter city";
         } else {
             return true;
         }

@@ -56,8 +56,8 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         progressDialog = Utility.createProgressDialog(activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ((CTextView) findViewById(R.id.tvTitle)).setText("Feedback");
     }
 

@@ -28,7 +28,7 @@ public class FirstFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("someInt", index);
         args.putString(AppConstants.imageUrlKey, imageURL);
-        fragmentFirst.m(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 
@@ -41,24 +41,24 @@ public class FirstFragment extends Fragment {
         // itself.
         View view = inflater.inflate(R.layout.item_advertisement, container, false);
 
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
 
         ImageView imageView = (ImageView) view.findViewById(R.id.ivAdvertisment);
 
         // Reads the same imageUrlKey that newInstance stores.
         Utility.log("AImage : " + bundle.getString(AppConstants.imageUrlKey));
-        Picasso.a(c())
-                .a(bundle.getString(AppConstants.imageUrlKey))
-                 .a(imageView);
+        Picasso.with(getActivity())
+                .load(bundle.getString(AppConstants.imageUrlKey))
+                 .into(imageView);
 
         return view;
     }
 
     // Store instance variables based on arguments passed
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        index = j().getInt("someInt", 0);
-        title = j().getString("someTitle");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        index = getArguments().getInt("someInt", 0);
+        title = getArguments().getString("someTitle");
     }
 }

@@ -72,17 +72,17 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
     private void setupToolbar() {
         progressDialog = Utility.createProgressDialog((Object) activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        p().e(true);
-        p().d(true);
-        p().f(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         CTextView tvTitle = (CTextView) findViewById(R.id.tvTitle);
         tvTitle.setText("Graph");
     }
 
     private void requestAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
 
@@ -94,7 +94,7 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
         ArrayList<String> xVals = new ArrayList<String>();
 
         chart.invalidate();
-        chart.e();
+        chart.clear();
 
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -133,15 +133,15 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
         }
 
         LineDataSet set1 = new LineDataSet(yVals, lastUpdate);
-        set1.h(110);
-        set1.a(false);
-        set1.g(Color.BLACK);
-        set1.i(Color.BLACK);
-        set1.b(1f);
-        set1.c(3f);
-        set1.c(false);
-        set1.a(9f);
-        set1.b(true);
+        set1.setFillAlpha(110);
+        set1.setDrawValues(false);
+        set1.setColor(Color.BLACK);
+        set1.setCircleColor(Color.BLACK);
+        set1.setLineWidth(1f);
+        set1.setCircleRadius(3f);
+        set1.setDrawCircleHole(false);
+        set1.setValueTextSize(9f);
+        set1.setDrawFilled(true);
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(set1);
@@ -151,18 +151,18 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
 
 
         LimitLine ll = new LimitLine(currentBid, "");
-        ll.b(4f);
-        ll.a(10f, 10f, 0f);
-        ll.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        ll.a(10f);
+        ll.setLineWidth(4f);
+        ll.enableDashedLine(10f, 10f, 0f);
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        ll.setTextSize(10f);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.r();
-        leftAxis.a(ll);
-        leftAxis.a(10f, 10f, 0f);
+        leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(ll);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
-        leftAxis.b(false);
-        leftAxis.a(true);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawLimitLinesBehindData(true);
     }
 
     @Override
@@ -177,17 +177,17 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
 
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
-        adView.a(adRequest);
+                .build();
+        adView.loadAd(adRequest);
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.interstitial_app_id));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_app_id));
         requestAd();
 
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 requestAd();
 
             }
@@ -215,8 +215,8 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
             public void onClick(View v) {
                 // Checked before each period change, so a click still reloads the graph when no
                 // interstitial is shown.
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 selectedPeriod = "1hour";
                 loadGraph(selectedPeriod);
@@ -227,8 +227,8 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
         button24Hours.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 selectedPeriod = "24hour";
                 loadGraph(selectedPeriod);
@@ -239,8 +239,8 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
         button1Month.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 selectedPeriod = "1month";
                 loadGraph(selectedPeriod);
@@ -277,7 +277,7 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -285,7 +285,7 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 }

@@ -120,9 +120,9 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         progressDialog = Utility.createProgressDialog(activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(false);
-        getSupportActionBar().d(false);
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         ImageView ivLOGO = (ImageView) toolbar.findViewById(R.id.ivLOGO);
         ivLOGO.setOnClickListener(new View.OnClickListener() {
@@ -135,11 +135,11 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         ivNews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When newsAd.b() is true, newsAd.c() runs instead of opening the catalog, and the
-                // a() callback set in initViews then reloads and opens it. Unlike the message and
+                // When newsAd.isLoaded() is true, newsAd.show() runs instead of opening the catalog, and the
+                // onAdClosed() callback set in initViews then reloads and opens it. Unlike the message and
                 // product buttons, the other branch also requests a fresh news ad.
-                if (newsAd.b()) {
-                    newsAd.c();
+                if (newsAd.isLoaded()) {
+                    newsAd.show();
                 } else {
                     loadNewsAd();
                     openCatalog();
@@ -160,8 +160,8 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         ivMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (messageAd.b()) {
-                    messageAd.c();
+                if (messageAd.isLoaded()) {
+                    messageAd.show();
                 } else {
                     openNotifications();
                 }
@@ -173,8 +173,8 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         ivProducts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (productAd.b()) {
-                    productAd.c();
+                if (productAd.isLoaded()) {
+                    productAd.show();
                 } else {
                     openProducts();
                 }
@@ -368,7 +368,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         silverList = (ExpandableListViewScroll) findViewById(R.id.lvSilverRate);
 
         // Initialized before any ad request below is built. All three interstitials share one ad
-        // unit id, and each one reloads itself in its a() callback.
+        // unit id, and each one reloads itself in its onAdClosed() callback.
         MobileAds.initialize(this, getString(R.string.admob_app_id));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -382,7 +382,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         newsAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Reloads before opening the catalog, so the next tap has a fresh ad request in
                 // flight.
                 loadNewsAd();
@@ -395,7 +395,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         messageAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadMessageAd();
                 openNotifications();
             }
@@ -408,7 +408,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         productAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadProductAd();
                 openProducts();
             }
@@ -620,10 +620,10 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                 startActivity(intent);
                 break;
             case R.id.ivJewellery:
-                // Same ad-first pattern as the products toolbar button. The product ad's a()
+                // Same ad-first pattern as the products toolbar button. The product ad's onAdClosed()
                 // callback opens the products screen after the ad.
-                if (productAd.b()) {
-                    productAd.c();
+                if (productAd.isLoaded()) {
+                    productAd.show();
                 } else {
                     openProducts();
                 }
@@ -661,6 +661,9 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                 // The toolbar home action routes through onBackPressed, so it also shows the rate
                 // dialog instead of leaving.
                 onBackPressed();
+                break;
+            case R.id.action_feedback:
+                startActivity(new Intent(activity, FeedBackActivity.class));
                 break;
             case R.id.action_bankdetail:
                 intent = new Intent(activity, BankDetailActivity.class);
@@ -705,7 +708,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         super.onPause();
         handler.removeCallbacks(refreshRunnable);
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -716,7 +719,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         // onPause, so no rate polling happens while the screen is paused.
         handler.postDelayed(refreshRunnable, 1000);
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

@@ -71,8 +71,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         progressDialog = Utility.createProgressDialog((Object) activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ((TextView) findViewById(R.id.tvTitle)).setText("Registration");
     }
 
@@ -80,7 +80,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     {
         if (Utility.isNetworkAvailable(activity))
         {
-            Utility.showProgress(activity, progressDialog);
+            Utility.showProgressDialog(activity, progressDialog);
             HashMap<String, String> params = new HashMap<>();
             params.put(K.nameKeyLower, nameEditText.getText().toString().trim());
             // The company name field always carries the fixed store name. The company the user
@@ -104,7 +104,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         }
         else
         {
-            Utility.showNoInternetMessage();
+            Utility.showMessage(activity, Utility.noInternetMessage);
         }
     }
 
@@ -170,7 +170,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
-        Utility.prepareActivity(activity);
+        Utility.initWindow(activity);
         setupToolbar();
         initViews();
     }
@@ -199,10 +199,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onResponse(String response, int requestId) throws JSONException
     {
-        Utility.dismissProgress(activity, progressDialog);
+        Utility.dismissProgressDialog(activity, progressDialog);
         if (response.equalsIgnoreCase("NO"))
         {
-            Utility.showRequestFailedMessage();
+            Utility.showMessage(activity, Utility.serverErrorMessage);
             return;
         }
         // A body that is not a JSON object throws JSONException here, which is passed on to the
