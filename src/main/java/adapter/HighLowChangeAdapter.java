@@ -3,7 +3,7 @@ package adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.pelnovan.R;
@@ -15,30 +15,14 @@ import model.HighLowChange;
 /**
  * MCX rows (isMcx: the last value is the target) or COMEX rows (the last value is the change).
  */
-public class HighLowChangeAdapter extends BaseAdapter {
+public class HighLowChangeAdapter extends ArrayAdapter<HighLowChange> {
     private Activity activity;
-    private ArrayList<HighLowChange> items;
     private boolean isMcx;
 
     public HighLowChangeAdapter(Activity activity, ArrayList<HighLowChange> items, boolean isMcx) {
+        super(activity, 0, items);
         this.activity = activity;
-        this.items = items;
         this.isMcx = isMcx;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -46,7 +30,7 @@ public class HighLowChangeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_high_low, parent, false);
         }
-        HighLowChange item = items.get(position);
+        HighLowChange item = getItem(position);
         ((TextView) convertView.findViewById(R.id.txtName)).setText(item.getName());
         TextView rate = (TextView) convertView.findViewById(R.id.txtRate);
         rate.setText((isMcx ? "Rate " : "Ask ") + item.getRate());

@@ -3,7 +3,7 @@ package adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,28 +17,12 @@ import model.COMPANYPRODUCT;
 /**
  * Products with their image, name and detail.
  */
-public class ProductAdapter extends BaseAdapter {
+public class ProductAdapter extends ArrayAdapter<COMPANYPRODUCT> {
     private Activity activity;
-    private ArrayList<COMPANYPRODUCT> products;
 
     public ProductAdapter(Activity activity, ArrayList<COMPANYPRODUCT> products) {
+        super(activity, 0, products);
         this.activity = activity;
-        this.products = products;
-    }
-
-    @Override
-    public int getCount() {
-        return products.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return products.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -46,7 +30,7 @@ public class ProductAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_product, parent, false);
         }
-        COMPANYPRODUCT product = products.get(position);
+        COMPANYPRODUCT product = getItem(position);
         Picasso.with(activity).load(product.getImage()).into((ImageView) convertView.findViewById(R.id.ivProduct));
         ((TextView) convertView.findViewById(R.id.txtProductName)).setText(product.getName());
         ((TextView) convertView.findViewById(R.id.txtProductDetail)).setText(product.getDetail());
