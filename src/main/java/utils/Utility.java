@@ -79,6 +79,7 @@ public class Utility {
         intent.putExtra(Intent.EXTRA_SUBJECT,
                 "Bullion spot (Open it in Google Play Store to Download the Application)");
         intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        // The chooser lets the user pick any app that accepts plain-text shares.
         activity.startActivity(Intent.createChooser(intent, "Share via"));
     }
 

@@ -155,13 +155,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.ivShareApp:
-                intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_SUBJECT,
-                        "Bullion spot (Open it in Google Play Store to Download the Application)");
-                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-                // The chooser lets the user pick any app that accepts plain-text shares.
-                startActivity(Intent.createChooser(intent, "Share via"));
+                Utility.shareApp(activity);
                 break;
         }
     }

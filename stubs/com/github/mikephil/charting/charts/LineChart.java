@@ -32,7 +32,6 @@ public class LineChart extends View {
     private boolean drawMarkerViews = true;
     private MarkerView markerView;
     private boolean touchEnabled = true;
-    private Highlight highlight;
     private Entry highlighted;
     private float yMin;
     private float yMax;
@@ -43,7 +42,7 @@ public class LineChart extends View {
 
     public void setData(LineData data) {
         this.data = data;
-        highlight = null;
+        highlighted = null;
         invalidate();
     }
 
@@ -53,7 +52,7 @@ public class LineChart extends View {
 
     public void clear() {
         data = null;
-        highlight = null;
+        highlighted = null;
         invalidate();
     }
 
@@ -151,9 +150,8 @@ public class LineChart extends View {
             }
         }
         if (highlighted != null) {
-            highlight = new Highlight(highlighted.getXIndex());
             if (drawMarkerViews && markerView != null) {
-                markerView.refreshContent(highlighted, highlight);
+                markerView.refreshContent(highlighted, new Highlight(highlighted.getXIndex()));
             }
         }
         invalidate();
@@ -189,7 +187,7 @@ public class LineChart extends View {
             paint.setTextAlign(Paint.Align.LEFT);
             canvas.drawText(data.getDataSets().get(0).getLabel(), getContentLeft(), getHeight() - 8f, paint);
         }
-        if (highlight != null && drawMarkerViews && markerView != null) {
+        if (highlighted != null && drawMarkerViews && markerView != null) {
             markerView.draw(canvas, getPixelX(highlighted.getXIndex()), getPixelY(highlighted.getVal()));
         }
     }
