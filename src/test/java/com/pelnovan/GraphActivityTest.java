@@ -2,13 +2,17 @@ package com.pelnovan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -40,6 +44,13 @@ public class GraphActivityTest {
         chart = graph.findViewById(R.id.linechart);
     }
 
+    /** Measures and lays out the activity's whole screen at a phone size, 400 x 1400. */
+    static void layOutAtPhoneSize(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1400, MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 400, 1400);
+    }
+
     private List<Entry> bids() {
         return chart.getData().getDataSets().get(0).getEntries();
     }
@@ -57,10 +68,12 @@ public class GraphActivityTest {
         assertEquals("Last update 2026-12-15 15:30", data.getDataSets().get(0).getLabel());
         assertEquals(76524f, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0f);
 
-        chart.layout(0, 0, 400, 300);
-        chart.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 390, 150, 0));
+        layOutAtPhoneSize(graph);
+        assertTrue(chart.getHeight() > 0);
+        assertEquals(0, graph.findViewById(R.id.adView).getHeight());
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 390, chart.getHeight() / 2, 0));
         assertEquals("76524.0", ((TextView) chart.getMarkerView().findViewById(R.id.tvContent)).getText().toString());
-        chart.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+        chart.draw(new Canvas(Bitmap.createBitmap(400, chart.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import autoscrollvp.AutoScrollViewPager;
@@ -71,6 +73,11 @@ public class HomeActivityTest {
         assertEquals(2, mcx.getAdapter().getCount());
         assertEquals(3, comex.getAdapter().getCount());
         assertEquals("Gold opens firm on steady demand; silver flat.", news.getText().toString());
+
+        GraphActivityTest.layOutAtPhoneSize(home);
+        View scroll = (View) home.findViewById(R.id.pager).getParent().getParent();
+        assertTrue(scroll instanceof ScrollView && scroll.getHeight() > 0);
+        assertEquals(0, home.findViewById(R.id.adView).getHeight());
     }
 
     @Test
