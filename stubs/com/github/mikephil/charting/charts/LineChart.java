@@ -149,10 +149,8 @@ public class LineChart extends View {
                 highlighted = entry;
             }
         }
-        if (highlighted != null) {
-            if (drawMarkerViews && markerView != null) {
-                markerView.refreshContent(highlighted, new Highlight(highlighted.getXIndex()));
-            }
+        if (highlighted != null && drawMarkerViews && markerView != null) {
+            markerView.refreshContent(highlighted, new Highlight(highlighted.getXIndex()));
         }
         invalidate();
         return true;
