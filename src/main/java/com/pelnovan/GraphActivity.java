@@ -47,6 +47,7 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
     Button button1Hour, button24Hours, button1Month;
     String lastUpdate = "";
     Float currentBid;
+    int graphRequestId;
     private AdView adView;
     private InterstitialAd interstitialAd;
     private ProgressDialog progressDialog;
@@ -59,9 +60,9 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
             HashMap<String, String> postDataParams = new HashMap<String, String>();
             postDataParams.put("scripname", getIntent().getStringExtra("scripname"));
             postDataParams.put("type", period);
-            HttpPostRequest postRequest = new HttpPostRequest(Urls.BULLION_FIRST_GRAPH_URL, postDataParams, 1, this, activity);
+            HttpPostRequest postRequest = new HttpPostRequest(Urls.BULLION_FIRST_GRAPH_URL, postDataParams, ++graphRequestId, this, activity);
             // The request runs off the UI thread. Its result comes back through onResponse, which
-            // ignores type, so every reply is treated as graph data.
+            // drops every reply but the one to the latest request.
             Thread thread = new Thread(postRequest);
             thread.start();
         } else {
@@ -89,6 +90,9 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
     @Override
     public void onResponse(String response, int type) {
         Utility.log("GRAPH response " + response);
+        if (type != graphRequestId) {
+            return;
+        }
         Utility.dismissProgressDialog(activity, progressDialog);
         ArrayList<Entry> yVals = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<String>();
@@ -107,6 +111,12 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
                 // The array arrives as text and is parsed again. If the field is absent or not
                 // array text, this throws and the catch returns before the chart gets data.
                 JSONArray jsonArray = new JSONArray(jsonObject.optString("SpotBullionGraphA"));
+                // With no rows there is no current bid for the limit line: the server Message is
+                // shown as the no-data text instead.
+                if (jsonArray.length() == 0) {
+                    chart.setNoDataText(msg);
+                    return;
+                }
                 int i = 0;
                 // Walks the array backwards while i counts up, so the x positions are reversed.
                 // With three rows, j=2 gets x 0, j=1 gets x 1 and j=0 gets x 2. Array element 0 is
@@ -115,7 +125,7 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
                     jsonObject = jsonArray.getJSONObject(j);
 
                     // Float.valueOf throws on a blank or non-numeric Bid. The catch then drops the
-                    // whole response, not just that row.
+                    // whole response, not just that row, and shows the error as the no-data text.
                     yVals.add(new Entry(Float.valueOf(jsonObject.optString("Bid")), i));
                     xVals.add(jsonObject.optString("Time"));
                     if (j == 0) {
@@ -129,6 +139,7 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            chart.setNoDataText(Utility.errorMessage);
             return;
         }
 

@@ -118,6 +118,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // A pending splash delay must not open the next screen after this one has gone.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void showErrorDialog(Context ctx, String errorMessage)
     {
         AlertDialog.Builder dialog = new AlertDialog.Builder(ctx);

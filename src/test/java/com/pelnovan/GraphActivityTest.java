@@ -90,6 +90,19 @@ public class GraphActivityTest {
     }
 
     @Test
+    public void emptyGraphShowsTheServersMessageBeforeAndAfterALoad() throws Exception {
+        String empty = "{\"Status\":\"1\",\"Message\":\"No trades yet\",\"SpotBullionGraphA\":[]}";
+        open("PLATINUM");
+        RatesServer.waitFor(() -> !chart.getNoDataText().startsWith("Loading"));
+        graph.onResponse(empty, graph.graphRequestId);
+        assertEquals("No trades yet", chart.getNoDataText());
+        open("GOLD 1ST");
+        RatesServer.waitFor(() -> chart.getData() != null);
+        graph.onResponse(empty, graph.graphRequestId);
+        assertNull(chart.getData());
+    }
+
+    @Test
     public void failureStatusShowsTheServersMessageAsNoDataText() throws Exception {
         open("PLATINUM");
         RatesServer.waitFor(() -> !chart.getNoDataText().startsWith("Loading"));

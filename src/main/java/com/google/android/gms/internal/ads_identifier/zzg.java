@@ -33,7 +33,7 @@ public final class zzg extends zza implements zze {
     @Override
     public final boolean m(boolean enabled) throws RemoteException {
         Parcel parcel = a();
-        zzc.a(parcel, true);
+        zzc.a(parcel, enabled);
         parcel = a(2, parcel);
         boolean result = zzc.a(parcel);
         parcel.recycle();
