@@ -82,7 +82,7 @@ public class HttpPostRequest implements Runnable {
                         HttpPostRequest.this.response = response.toString();
                         try {
                             if (HttpPostRequest.this.response != null) {
-                                callback.onResponse(HttpPostRequest.this.response.toString(), requestId);
+                                callback.onResponse(HttpPostRequest.this.response, requestId);
                             } else {
                                 Utility.showMessage(activity, Utility.errorMessage);
                             }

@@ -34,8 +34,8 @@ public class Utility {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    public static ProgressDialog createProgressDialog(Object activity) {
-        ProgressDialog progressDialog = new ProgressDialog((Context) activity);
+    public static ProgressDialog createProgressDialog(Context context) {
+        ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
         return progressDialog;
@@ -53,8 +53,8 @@ public class Utility {
         }
     }
 
-    public static void showMessage(Object activity, String message) {
-        Toast.makeText((Context) activity, message, Toast.LENGTH_LONG).show();
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     public static void hideKeyboard(Activity activity) {

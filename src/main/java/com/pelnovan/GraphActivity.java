@@ -2,7 +2,6 @@ package com.pelnovan;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -55,7 +54,7 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
     private void loadGraph(String period) {
         // With no network, no request is made and only a message is shown. The caller has already
         // changed selectedPeriod by then.
-        if (Utility.isNetworkAvailable((Context) activity)) {
+        if (Utility.isNetworkAvailable(activity)) {
             Utility.showProgressDialog(activity, progressDialog);
             HashMap<String, String> postDataParams = new HashMap<String, String>();
             postDataParams.put("scripname", getIntent().getStringExtra("scripname"));
@@ -66,12 +65,12 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
             Thread thread = new Thread(postRequest);
             thread.start();
         } else {
-            Utility.showMessage((Object) activity, Utility.noInternetMessage);
+            Utility.showMessage(activity, Utility.noInternetMessage);
         }
     }
 
     private void setupToolbar() {
-        progressDialog = Utility.createProgressDialog((Object) activity);
+        progressDialog = Utility.createProgressDialog(activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -46,7 +46,6 @@ import java.util.HashMap;
 import listview.ExpandableListViewScroll;
 import listview.ListViewScroll;
 
-import model.AdvertiseModel;
 import model.COMPANY;
 import model.HighLowChange;
 import model.PRODUCT;
@@ -330,9 +329,8 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
 
         @Override
         public Fragment getItem(int position) {
-            // position runs from 0 to getCount() - 1. Each entry must be an AdvertiseModel or the
-            // cast throws.
-            return FirstFragment.newInstance(position, ((AdvertiseModel) K.getAdvertiseList().get(position)).getImageUrl());
+            // position runs from 0 to getCount() - 1.
+            return FirstFragment.newInstance(position, K.getAdvertiseList().get(position).getImageUrl());
         }
 
     }

@@ -68,7 +68,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     {
         // The progress dialog is created here, before initViews runs, because register() and
         // onResponse() both use it.
-        progressDialog = Utility.createProgressDialog((Object) activity);
+        progressDialog = Utility.createProgressDialog(activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
