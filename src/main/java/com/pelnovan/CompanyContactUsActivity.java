@@ -100,7 +100,6 @@ public class CompanyContactUsActivity extends AppCompatActivity implements HttpC
             return;
         }
         JSONObject jsonObject = new JSONObject(response);
-        String status = "";
         switch (requestCode) {
             case 1:
                 Utility.log("Response " + response);
@@ -127,8 +126,7 @@ public class CompanyContactUsActivity extends AppCompatActivity implements HttpC
                         }
                     }
                 } else {
-                    status = jsonObject.getString(K.MESSAGE);
-                    Utility.showMessage(activity, status);
+                    Utility.showMessage(activity, jsonObject.getString(K.MESSAGE));
                 }
                 break;
         }
@@ -176,16 +174,13 @@ public class CompanyContactUsActivity extends AppCompatActivity implements HttpC
             finish();
         } else if (id == R.id.action_textstyle) {
             // Toggle the text style and restart this screen to apply it
-            String key;
             String value;
             if (K.getTextStyle().equalsIgnoreCase(K.TEXT_STYLE_PRIMARY)) {
-                key = K.TEXT_STYLE;
                 value = K.TEXT_STYLE_SECONDARY;
             } else {
-                key = K.TEXT_STYLE;
                 value = K.TEXT_STYLE_PRIMARY;
             }
-            SharedPreferenceUtil.putString(key, value);
+            SharedPreferenceUtil.putString(K.TEXT_STYLE, value);
             // Relaunching the same intent and finishing rebuilds the screen so the newly saved
             // text style is applied.
             Intent intent = getIntent();

@@ -134,7 +134,6 @@ public class CompanyDetailActivity extends AppCompatActivity implements HttpCall
             return;
         }
         JSONObject jsonObject = new JSONObject(response);
-        String status = "";
         switch (requestCode) {
             case 1:
                 Utility.log("Response " + response);
@@ -158,8 +157,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements HttpCall
                         }
                     }
                 } else {
-                    status = jsonObject.getString(K.MESSAGE);
-                    Utility.showMessage(activity, status);
+                    Utility.showMessage(activity, jsonObject.getString(K.MESSAGE));
                 }
                 break;
             case 2:
@@ -182,8 +180,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements HttpCall
                         }
                     }
                 } else {
-                    status = jsonObject.getString(K.MESSAGE);
-                    Utility.showMessage(activity, status);
+                    Utility.showMessage(activity, jsonObject.getString(K.MESSAGE));
                 }
                 break;
             // Unknown request codes return here, before the adapter is rebuilt.
@@ -238,16 +235,13 @@ public class CompanyDetailActivity extends AppCompatActivity implements HttpCall
             finish();
         } else if (id == R.id.action_textstyle) {
             // Toggle the text style and restart this screen to apply it
-            String key;
             String value;
             if (K.getTextStyle().equalsIgnoreCase(K.TEXT_STYLE_PRIMARY)) {
-                key = K.TEXT_STYLE;
                 value = K.TEXT_STYLE_SECONDARY;
             } else {
-                key = K.TEXT_STYLE;
                 value = K.TEXT_STYLE_PRIMARY;
             }
-            SharedPreferenceUtil.putString(key, value);
+            SharedPreferenceUtil.putString(K.TEXT_STYLE, value);
             Intent intent = getIntent();
             startActivity(intent);
             finish();

@@ -127,7 +127,6 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
             return;
         }
         JSONObject jsonObject = new JSONObject(response);
-        String status = "";
         switch (requestCode) {
             case 1:
                 Utility.log("Enquiry Response " + response);
@@ -138,8 +137,7 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 // getString throws if the message key is absent, and in that case nothing is
                 // shown.
-                status = jsonObject.getString(K.MESSAGE);
-                Utility.showMessage(activity, status);
+                Utility.showMessage(activity, jsonObject.getString(K.MESSAGE));
                 break;
         }
     }
@@ -211,16 +209,13 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
             finish();
         } else if (id == R.id.action_textstyle) {
             // Toggle the text style and restart this screen to apply it
-            String key;
             String value;
             if (K.getTextStyle().equalsIgnoreCase(K.TEXT_STYLE_PRIMARY)) {
-                key = K.TEXT_STYLE;
                 value = K.TEXT_STYLE_SECONDARY;
             } else {
-                key = K.TEXT_STYLE;
                 value = K.TEXT_STYLE_PRIMARY;
             }
-            SharedPreferenceUtil.putString(key, value);
+            SharedPreferenceUtil.putString(K.TEXT_STYLE, value);
             Intent intent = getIntent();
             startActivity(intent);
             finish();

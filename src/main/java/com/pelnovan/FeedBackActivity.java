@@ -109,7 +109,6 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
         JSONObject jsonObject = new JSONObject(response);
-        String status = "";
         switch (requestCode) {
             case 1:
                 Utility.log("FeedBack Response " + response);
@@ -118,8 +117,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                 if (jsonObject.getString(K.STATUS).equals(K.SUCCESS)) {
                     finish();
                 }
-                status = jsonObject.getString(K.MESSAGE);
-                Utility.showMessage(activity, status);
+                Utility.showMessage(activity, jsonObject.getString(K.MESSAGE));
                 break;
         }
     }
@@ -186,16 +184,13 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             finish();
         } else if (id == R.id.action_textstyle) {
             // Toggle the text style and restart this screen to apply it
-            String key;
             String value;
             if (K.getTextStyle().equalsIgnoreCase(K.TEXT_STYLE_PRIMARY)) {
-                key = K.TEXT_STYLE;
                 value = K.TEXT_STYLE_SECONDARY;
             } else {
-                key = K.TEXT_STYLE;
                 value = K.TEXT_STYLE_PRIMARY;
             }
-            SharedPreferenceUtil.putString(key, value);
+            SharedPreferenceUtil.putString(K.TEXT_STYLE, value);
             // Restarting with the same intent reapplies the toggled text style and clears the
             // form.
             Intent intent = getIntent();
