@@ -36,17 +36,17 @@ public class HttpPostRequest implements Runnable {
     private Context context;
 
     public HttpPostRequest(String url, HashMap<String, String> params, int requestId,
-                           HttpCallback callback, Object o) {
+                           HttpCallback callback, Object activityOrContext) {
         this.url = url;
         this.callback = callback;
         this.requestId = requestId;
         this.params = params;
         // An Activity is also a Context, so passing an activity sets both fields.
-        if (o instanceof Activity) {
-            activity = (Activity) o;
+        if (activityOrContext instanceof Activity) {
+            activity = (Activity) activityOrContext;
         }
-        if (o instanceof Context) {
-            context = (Context) o;
+        if (activityOrContext instanceof Context) {
+            context = (Context) activityOrContext;
         }
 
         // Logs every parameter whose key and value are not null.
@@ -70,9 +70,9 @@ public class HttpPostRequest implements Runnable {
             }
         }
 
-        // The same map is passed as the headers argument and as the JSON body. A null map sends no
-        // body.
-        RequestJsonVolley stringRequest = new RequestJsonVolley(Request.Method.POST,
+        // The map is passed as the params, which Volley sends as the form body; its JSON copy is not
+        // sent. A null map sends no body.
+        RequestJsonVolley jsonRequest = new RequestJsonVolley(Request.Method.POST,
                 url, params, params == null ? null : new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -108,11 +108,11 @@ public class HttpPostRequest implements Runnable {
 
 
         // Timeout is 50,000 ms with 0 retries, so a failed POST is never resent automatically.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(stringRequest);
+        requestQueue.add(jsonRequest);
     }
 }

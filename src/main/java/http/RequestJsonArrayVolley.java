@@ -19,7 +19,7 @@ public class RequestJsonArrayVolley extends Request<JSONArray> {
 
     private Response.Listener<JSONArray> listener;
 
-    private Map<String, String> headers;
+    private Map<String, String> params;
 
 
     @Override
@@ -44,13 +44,13 @@ public class RequestJsonArrayVolley extends Request<JSONArray> {
 
     @Override
     protected Map<String, String> getParams() {
-        return headers;
+        return params;
     }
 
     /**
-     * Passes method 0 (GET in Volley) with a null URL and a null error listener.
+     * Passes method GET with a null URL and a null error listener.
      */
     protected RequestJsonArrayVolley() {
-        super(0, null, null);
+        super(Method.GET, null, null);
     }
 }

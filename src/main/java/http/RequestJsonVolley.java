@@ -21,16 +21,16 @@ public class RequestJsonVolley extends Request<JSONObject> {
 
     private Response.Listener<JSONObject> listener;
 
-    private Map<String, String> headers;
+    private Map<String, String> params;
 
-    public RequestJsonVolley(int method, String url, Map<String, String> headers, JSONObject jsonRequest,
+    public RequestJsonVolley(int method, String url, Map<String, String> params, JSONObject jsonRequest,
                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         // The URL of every request is logged.
         Log.e("url", "" + url);
         this.listener = listener;
 
-        this.headers = headers;
+        this.params = params;
 
     }
 
@@ -58,7 +58,7 @@ public class RequestJsonVolley extends Request<JSONObject> {
 
     @Override
     protected Map<String, String> getParams() {
-        // Returns the map given as headers to the constructor, which may be null.
-        return headers;
+        // Returns the map given as params to the constructor, which may be null.
+        return params;
     }
 }
