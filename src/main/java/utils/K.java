@@ -42,10 +42,9 @@ public class K {
 
     // Keys of the server's JSON replies
     public static final String statusKey = "Status";
-    public static final String oneValue = "1";
     public static final String messageKey = "Message";
     public static final String STATUS = statusKey;
-    public static final String SUCCESS = oneValue;
+    public static final String SUCCESS = "1";
     public static final String MESSAGE = messageKey;
     public static final String nameKey = "Name";
     public static final String companyNameKey = "CompanyName";

@@ -167,7 +167,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements HttpCall
                 Utility.log("listProduct Response " + response);
                 if (jsonObject.getString(K.STATUS).equals(K.SUCCESS)) {
                     if (jsonObject.has(K.PRODUCT_LIST)) {
-                        COMPANYPRODUCT singleEvent;
+                        COMPANYPRODUCT product;
                         JSONArray listArray = jsonObject.getJSONArray(K.PRODUCT_LIST);
                         for (int i = 0; i < listArray.length(); i++) {
                             JSONObject object = listArray.getJSONObject(i);
@@ -175,8 +175,8 @@ public class CompanyDetailActivity extends AppCompatActivity implements HttpCall
                             // getString throws if any of the four fields is missing. The loop then
                             // stops with only the products parsed so far, and the adapter is not
                             // rebuilt.
-                            singleEvent = new COMPANYPRODUCT(object.getString(K.PRODUCT_ID), object.getString(K.PRODUCT_NAME), object.getString(K.IMAGE), object.getString(K.PRODUCT_DETAIL));
-                            products.add(singleEvent);
+                            product = new COMPANYPRODUCT(object.getString(K.PRODUCT_ID), object.getString(K.PRODUCT_NAME), object.getString(K.IMAGE), object.getString(K.PRODUCT_DETAIL));
+                            products.add(product);
                         }
                     }
                 } else {

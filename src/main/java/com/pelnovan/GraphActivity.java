@@ -87,9 +87,9 @@ public class GraphActivity extends AppCompatActivity implements HttpCallback {
 
 
     @Override
-    public void onResponse(String response, int type) {
+    public void onResponse(String response, int requestId) {
         Utility.log("GRAPH response " + response);
-        if (type != graphRequestId) {
+        if (requestId != graphRequestId) {
             return;
         }
         Utility.dismissProgressDialog(activity, progressDialog);

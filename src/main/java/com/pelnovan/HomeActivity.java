@@ -469,7 +469,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                     // leaves it empty, and bindGoldRates is not called.
                     goldCompanies.clear();
                     Utility.log("Response " + response);
-                    if (jsonObectMain.getString(K.statusKey).equals(K.oneValue)) {
+                    if (jsonObectMain.getString(K.statusKey).equals(K.SUCCESS)) {
                         if (jsonObectMain.has(K.companyKey)) {
                             JSONArray companyA = jsonObectMain.getJSONArray(K.companyKey);
                             for (int k = 0; k < companyA.length(); k++) {
@@ -500,7 +500,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                     // Same parsing as gold, but the result is bound to the silver list.
                     silverCompanies.clear();
                     Utility.log("Response " + response);
-                    if (jsonObectMain.getString(K.statusKey).equals(K.oneValue)) {
+                    if (jsonObectMain.getString(K.statusKey).equals(K.SUCCESS)) {
                         if (jsonObectMain.has(K.companyKey)) {
                             JSONArray companyA = jsonObectMain.getJSONArray(K.companyKey);
                             for (int k = 0; k < companyA.length(); k++) {
@@ -525,7 +525,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                     break;
                 case 4:
                     Utility.log("Response " + response);
-                    if (jsonObectMain.getString(K.statusKey).equals(K.oneValue)) {
+                    if (jsonObectMain.getString(K.statusKey).equals(K.SUCCESS)) {
                         // optString yields an empty string when the key is missing, so the news
                         // line is cleared rather than an exception being thrown.
                         newsLine.setText(jsonObectMain.optString(K.messageKey) + "");
@@ -536,11 +536,11 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                 case 5:
                     Utility.log("Response " + response);
                     mcxItems.clear();
-                    if (jsonObectMain.getString(K.statusKey).equals(K.oneValue)) {
+                    if (jsonObectMain.getString(K.statusKey).equals(K.SUCCESS)) {
                         if (jsonObectMain.has(K.firstTargetC)) {
-                            JSONArray companyA = jsonObectMain.getJSONArray(K.firstTargetC);
-                            for (i = 0; i < companyA.length(); i++) {
-                                JSONObject mcxO = companyA.getJSONObject(i);
+                            JSONArray mcxA = jsonObectMain.getJSONArray(K.firstTargetC);
+                            for (i = 0; i < mcxA.length(); i++) {
+                                JSONObject mcxO = mcxA.getJSONObject(i);
                                 // For mcx the fifth field is the target value. Comex puts "Change"
                                 // there, and the boolean passed to HighLowChangeAdapter tells the
                                 // two layouts apart.
@@ -559,11 +559,11 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                 case 6:
                     Utility.log("Response " + response);
                     comexItems.clear();
-                    if (jsonObectMain.getString(K.statusKey).equals(K.oneValue)) {
+                    if (jsonObectMain.getString(K.statusKey).equals(K.SUCCESS)) {
                         if (jsonObectMain.has(K.liveRateC)) {
-                            JSONArray companyA = jsonObectMain.getJSONArray(K.liveRateC);
-                            for (i = 0; i < companyA.length(); i++) {
-                                JSONObject comexO = companyA.getJSONObject(i);
+                            JSONArray comexA = jsonObectMain.getJSONArray(K.liveRateC);
+                            for (i = 0; i < comexA.length(); i++) {
+                                JSONObject comexO = comexA.getJSONObject(i);
                                 // Comex takes its rate from the ask key, not the rate key used for
                                 // mcx.
                                 comexItems.add(new HighLowChange(comexO.getString(K.nameKey), comexO.getString(K.askKey), comexO.getString("High"), comexO.getString("Low"), comexO.getString("Change"), comexO.getString(K.flagKey)));
@@ -577,13 +577,13 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                     break;
                 case 7:
                     Utility.log("Response " + response);
-                    if (jsonObectMain.getString(K.statusKey).equals(K.oneValue)) {
+                    if (jsonObectMain.getString(K.statusKey).equals(K.SUCCESS)) {
                         if (jsonObectMain.has(K.advertiseA)) {
-                            JSONArray companyA = jsonObectMain.getJSONArray(K.advertiseA);
+                            JSONArray advertiseA = jsonObectMain.getJSONArray(K.advertiseA);
                             // The array is written to shared preferences as a string before
                             // setupPager runs. The pager takes its page count and image URLs from
                             // K.getAdvertiseList().
-                            SharedPreferenceUtil.putString(K.advertiseA, companyA.toString());
+                            SharedPreferenceUtil.putString(K.advertiseA, advertiseA.toString());
                             setupPager();
                         }
                     } else {

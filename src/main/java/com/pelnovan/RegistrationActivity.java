@@ -213,8 +213,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             case 1:
                 Utility.log("SignUp Response " + response);
                 // getString throws if the status is missing. The status is compared as a string
-                // against K.oneValue.
-                if (jsonObject.getString(K.statusKey).equals(K.oneValue))
+                // against K.SUCCESS.
+                if (jsonObject.getString(K.statusKey).equals(K.SUCCESS))
                 {
                     // optString yields an empty string for missing fields, so any earlier stored
                     // value is overwritten with "".
